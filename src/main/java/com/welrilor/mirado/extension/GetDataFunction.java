@@ -9,6 +9,7 @@ import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -82,10 +83,10 @@ public class GetDataFunction implements FREFunction
 			Log.e(TAG, e.getMessage() );
 		}		
 		
-		ZipInputStream zis = new ZipInputStream( in );
+		ZipInputStream zis = new ZipInputStream( in != null ? in : new ByteArrayInputStream( new byte[0] ) );
 	    
-		// Stays empty when no entry matches or reading fails, so the event then carries an empty
-		// string.
+		// Stays empty when the zip cannot be opened, no entry matches or reading fails, so the event
+		// then carries an empty string.
 		String result 		= "";
 		ZipEntry ze			= null;
 	    byte[] buffer 		= new byte[1024];

@@ -107,7 +107,7 @@ public class OVExtensionTest
 	}
 
 	@Test
-	public void getDataReadsAContentUriAndGivesEmptyWithoutJsonData( ) throws IOException
+	public void getDataReadsAContentUriAndGivesEmptyWithoutJsonDataOrAZip( ) throws IOException
 	{
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		zip( bytes, "json_data", "[1,2]" );
@@ -117,6 +117,7 @@ public class OVExtensionTest
 
 		String zip = zipFile( "other.json", "{}" );
 		assertEquals( Arrays.asList( "dataReceived: " ), call( "Import", "getData", "file://" + zip ).getEvents() );
+		assertEquals( Arrays.asList( "dataReceived: " ), call( "Import", "getData", "file://" + zip + ".missing" ).getEvents() );
 	}
 
 	@Test
