@@ -96,7 +96,6 @@ public class UnzipGroupFunction implements FREFunction
 			}
 			
 			String error 		= null;
-			String TARGET_FILE 	= "";
 		    ZipEntry ze			= null;
 
 		    try 
@@ -112,9 +111,7 @@ public class UnzipGroupFunction implements FREFunction
 	        	{
 	        		// Backslashes become slashes so entries stored with Windows separators still
 	        		// map to subdirectories.
-	        		TARGET_FILE = ze.getName().replace( "\\", "/");
-	        		
-	        		String filename = TARGET_FILE;
+	        		String filename = ze.getName().replace( "\\", "/");
 		            
 		           
 		            // Once we get the entry from the ZipInputStream, we need to convert that
