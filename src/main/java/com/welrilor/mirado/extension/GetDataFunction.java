@@ -96,7 +96,6 @@ public class GetDataFunction implements FREFunction
 	    {
 			String filename;
 				
-			mainLoop:
 		    while( (ze = zis.getNextEntry()) != null )
 		    {		    	
 		        ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -118,7 +117,7 @@ public class GetDataFunction implements FREFunction
 		        {
 		        	// Decoded with the platform default charset.
 		        	result = baos.toString();
-		        	break mainLoop;
+		        	break;
 		        }		        
 		    }
 	    } 
